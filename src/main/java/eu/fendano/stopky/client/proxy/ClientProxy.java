@@ -45,6 +45,9 @@ public class ClientProxy implements IProxy {
     @Override
     public void preInit(FMLPreInitializationEvent event) {
         StopkyConfig.registerConfigClient(event);
+        // Forge fires the registry events between pre-init and init, so this one must be on the
+        // bus before then.
+        MinecraftForge.EVENT_BUS.register(CustomSoundEvent.class);
     }
 
     @Override
@@ -63,7 +66,6 @@ public class ClientProxy implements IProxy {
 
         // Passing a Class makes the bus register only that class's static @SubscribeEvent methods,
         // so handlers in these classes must be static.
-        MinecraftForge.EVENT_BUS.register(CustomSoundEvent.class);
         MinecraftForge.EVENT_BUS.register(RenderGameOverlay.class);
         MinecraftForge.EVENT_BUS.register(TrackEditorWorld.class);
         MinecraftForge.EVENT_BUS.register(RaceWorldRenderer.class);

@@ -72,7 +72,7 @@ public class RaceTrackCommand extends CommandBase
     {
         if (args.length == 1)
         {
-            return func_175762_a(args, Arrays.asList("create", "save", "close", "load", "list", "set_laps", "set_finish_a", "set_finish_b", "set_finish_height", "set_finish_depth", "set_checkpoint"));
+            return func_175762_a(args, Arrays.asList("create", "save", "close", "load", "list", "set_laps", "set_start", "set_finish_a", "set_finish_b", "set_finish_height", "set_finish_depth", "set_checkpoint"));
         }
         else if (args.length == 2 && !args[0].startsWith("set_"))
         {
@@ -91,7 +91,7 @@ public class RaceTrackCommand extends CommandBase
             if (args.length > 0)
             {
                 // Subcommands that take an argument show their usage when called without one
-                if (args.length != 1 || args[0].equals("list") || args[0].equals("save") || args[0].equals("close") || args[0].equals("set_finish_a") || args[0].equals("set_finish_b") || args[0].equals("set_checkpoint"))
+                if (args.length != 1 || args[0].equals("list") || args[0].equals("save") || args[0].equals("close") || args[0].equals("loaded") || args[0].equals("set_start") || args[0].equals("set_finish_a") || args[0].equals("set_finish_b") || args[0].equals("set_checkpoint"))
                 {
                     switch (args[0])
                     {
@@ -212,6 +212,26 @@ public class RaceTrackCommand extends CommandBase
                                         int lapCount = Integer.parseInt(args[1]);
                                         currentTrack.setLapCount(lapCount);
                                         player.func_145747_a(new TextComponentString("Laps count set to " + currentTrack.getLapCount()));
+                                        return;
+                                    }
+                                    case "set_start":
+                                    {
+                                        // The start area is placed at the player's block position,
+                                        // with DEFAULT_RADIUS when no radius is given.
+                                        int radius = DEFAULT_RADIUS;
+                                        if (args.length >= 2)
+                                        {
+                                            if (Integer.parseInt(args[1]) <= 0)
+                                            {
+                                                player.func_145747_a(new TextComponentString("Must be a valid number and above 0!"));
+                                                return;
+                                            }
+                                            radius = Integer.parseInt(args[1]);
+                                        }
+                                        currentTrack.setStartPos(player.func_180425_c(), radius);
+                                        player.func_145747_a(new TextComponentString("Start position set to " + new Vec3d(player.func_180425_c().func_177958_n(), player.func_180425_c().func_177956_o(), player.func_180425_c().func_177952_p()) + (args.length >= 2 ? " with radius " : " with default radius ") + radius));
+                                        // The client takes the start area as id -1.
+                                        sendSetToClient(player, -1, radius, player.func_180425_c());
                                         return;
                                     }
                                     case "set_finish_a":
@@ -358,6 +378,7 @@ public class RaceTrackCommand extends CommandBase
             .addSubcommand("list", "list all loaded race tracks")
             .addSubcommand("load", "load a race track", "<track_id>")
             .addSubcommand("set_laps", "set the number of laps", "<lap_count>")
+            .addSubcommand("set_start", "set the start position to your current position", "(radius)")
             .addSubcommand("set_finish_a", "set the finish position to your current position")
             .addSubcommand("set_finish_b", "set the finish position to your current position")
             .addSubcommand("set_finish_height", "set the finish position", "<height>")

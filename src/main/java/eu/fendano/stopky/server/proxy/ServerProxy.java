@@ -12,6 +12,7 @@ import eu.fendano.stopky.common.networking.packet.RaceUpdatePacket;
 import eu.fendano.stopky.common.networking.packet.TimeSyncPacket;
 import eu.fendano.stopky.common.proxy.IProxy;
 import eu.fendano.stopky.common.race.RaceManager;
+import eu.fendano.stopky.server.proxy.events.ConnectionEvent;
 import eu.fendano.stopky.server.commands.PingCommand;
 import eu.fendano.stopky.server.commands.RaceCommand;
 import eu.fendano.stopky.server.commands.RaceTrackCommand;
@@ -65,6 +66,7 @@ public class ServerProxy implements IProxy
     {
         // Registering the class rather than an instance subscribes its static event handlers.
         MinecraftForge.EVENT_BUS.register(RaceManager.class);
+        MinecraftForge.EVENT_BUS.register(ConnectionEvent.class);
         // Register commands
         event.registerServerCommand(new RaceTrackCommand());
         // Commands are added each time a server starts, because they belong to that server's
