@@ -40,7 +40,6 @@ public final class Session {
         } finally {
             System.setOut(console);
         }
-        console.print(out);
         return out.toString();
     }
 
