@@ -12,10 +12,10 @@ import eu.fendano.stopky.common.networking.packet.RaceUpdatePacket;
 import eu.fendano.stopky.common.networking.packet.TimeSyncPacket;
 import eu.fendano.stopky.common.proxy.IProxy;
 import eu.fendano.stopky.common.race.RaceManager;
-import eu.fendano.stopky.server.proxy.events.ConnectionEvent;
 import eu.fendano.stopky.server.commands.PingCommand;
 import eu.fendano.stopky.server.commands.RaceCommand;
 import eu.fendano.stopky.server.commands.RaceTrackCommand;
+import eu.fendano.stopky.server.proxy.events.ConnectionEvent;
 
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;

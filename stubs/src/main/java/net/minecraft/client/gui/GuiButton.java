@@ -1,12 +1,7 @@
-// Stand-in for Minecraft's button, written for this project.
+// Stand-in for Minecraft's button, written for this project: it draws nothing.
 package net.minecraft.client.gui;
 
 public class GuiButton extends Gui {
-    public final int id;
-    public String displayString;
-
     public GuiButton(int id, int x, int y, String displayString) {
-        this.id = id;
-        this.displayString = displayString;
     }
 }
