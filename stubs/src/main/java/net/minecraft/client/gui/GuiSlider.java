@@ -7,6 +7,6 @@ public class GuiSlider extends GuiButton {
     }
 
     public GuiSlider(GuiPageButtonList.GuiResponder responder, int id, int x, int y, String name, float min, float max, float defaultValue, FormatHelper formatter) {
-        super(id, x, y, name + formatter.getText(id, name, defaultValue));
+        super(id, x, y, name);
     }
 }
