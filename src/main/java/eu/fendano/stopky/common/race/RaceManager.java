@@ -277,11 +277,12 @@ public class RaceManager {
 							sendCheckpointToClient(entry.getKey(), entry.getValue().getPassedCheckpointIndex());
 						}
 
-						// Only spheres past index 0 update the distance; otherwise the previous
-						// value stays. The value is squared, which keeps the ordering the same.
+						// Only spheres from index 0 on update the distance; for the start and the
+						// finish the previous value stays. The value is squared, which keeps the
+						// ordering the same.
 						int distanceCheckpointIndex = CheckpointUtil.getNextCheckpoint(entry.getValue().getPassedCheckpointIndex(), checkpointCount);
 						Checkpoint distanceCheckpoint = getCheckpoint(distanceCheckpointIndex, raceSession);
-						if (distanceCheckpointIndex > 0 && distanceCheckpoint instanceof SphereCheckpoint) {
+						if (distanceCheckpointIndex >= 0 && distanceCheckpoint instanceof SphereCheckpoint) {
 							double distance = getDistance(player, (SphereCheckpoint) distanceCheckpoint);
 							entry.getValue().setDistanceToCheckpoint(distance);
 						}

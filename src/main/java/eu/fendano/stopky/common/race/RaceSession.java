@@ -57,6 +57,14 @@ public class RaceSession {
 		return state;
 	}
 	
+	public long getStartTime() {
+		return startTime;
+	}
+	
+	public long getEndTime() {
+		return endTime;
+	}
+	
 	/**
 	 * Returns false and changes nothing if the racer is already in the session. Otherwise the
 	 * racer gets a fresh RaceTime with one Lap per track lap, which is sent to them.

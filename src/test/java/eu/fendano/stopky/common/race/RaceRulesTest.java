@@ -104,7 +104,7 @@ class RaceRulesTest {
 
     @Test
     void rankingEndedFirstThenLapCheckpointAndDistance() {
-        List<RaceTime> t = race("rank", 5);
+        List<RaceTime> t = race("rank", 7);
         t.get(0).setCurrentLap(2);
         t.get(1).setPassedCheckpoint(1);
         t.get(2).setPassedCheckpoint(1);
@@ -112,9 +112,10 @@ class RaceRulesTest {
         t.get(3).setPosition(2);
         t.get(4).setState(RaceState.ENDED);
         t.get(4).setPosition(1);
-        run("rank1 move 185 64 0", "rank2 move 150 64 0", "tick");
-        int[] expected = {3, 4, 5, 2, 1};
-        for (int i = 0; i < 5; i++) {
+        // Racers 5 and 6 are on their way to checkpoint 0, racer 6 the nearer.
+        run("rank1 move 185 64 0", "rank2 move 150 64 0", "rank5 move 10 64 0", "rank6 move 90 64 0", "tick");
+        int[] expected = {3, 4, 5, 2, 1, 7, 6};
+        for (int i = 0; i < 7; i++) {
             assertEquals(expected[i], t.get(i).getPosition(), "racer " + i);
         }
         assertEquals(RaceState.RUNNING, RaceManager.races.get("rank").getState());

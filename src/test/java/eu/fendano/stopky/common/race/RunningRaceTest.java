@@ -83,13 +83,31 @@ class RunningRaceTest {
     void stopOnARunningRace() throws Exception {
         run("Ann /race load halt oval", "Ann /race forcejoin halt Bob");
         RaceManager.races.get("halt").startRace();
-        String out = run("Bob move 20 64 0", "tick", "Ann /race stop halt");
+        String out = run("Bob move 20 64 0", "tick", "sleep 20", "Ann /race stop halt");
         assertTrue(out.contains("[Ann] Race halt stopped."));
         assertEquals(RaceState.ENDED, RaceManager.races.get("halt").getState());
         UUID bob = Session.host.player("Bob").func_110124_au();
         JsonObject racer = statement("halt").getAsJsonObject("racers").getAsJsonObject(bob.toString());
         JsonObject firstLap = racer.getAsJsonArray("laps").get(0).getAsJsonObject();
         assertTrue(firstLap.get("startTime").getAsLong() > 0);
-        assertTrue(firstLap.get("endTime").getAsLong() >= firstLap.get("startTime").getAsLong());
+        assertTrue(firstLap.get("endTime").getAsLong() > firstLap.get("startTime").getAsLong());
+        // The statement keeps the race's own start and the moment it was stopped.
+        assertEquals(firstLap.get("startTime").getAsLong(), statement("halt").get("startTime").getAsLong());
+        assertEquals(firstLap.get("endTime").getAsLong(), statement("halt").get("endTime").getAsLong());
+    }
+
+    @Test
+    void aRacerWhoLoggedOutDoesNotKeepTheRaceRunning() throws Exception {
+        run("join Dan", "Ann /race load gone oval", "Ann /race forcejoin gone Ann Dan");
+        UUID dan = Session.host.player("Dan").func_110124_au();
+        RaceManager.races.get("gone").startRace();
+        lap();
+        lap();
+        assertEquals(RaceState.RUNNING, RaceManager.races.get("gone").getState());
+        run("leave Dan", "tick");
+        assertEquals(RaceState.ENDED, RaceManager.races.get("gone").getState());
+        JsonObject absent = statement("gone").getAsJsonObject("racers").getAsJsonObject(dan.toString());
+        assertEquals("Unknown", absent.get("username").getAsString());
+        assertTrue(run("Ann /race remove gone").contains("[Ann] Race gone removed."));
     }
 }

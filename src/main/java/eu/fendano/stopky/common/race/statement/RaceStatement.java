@@ -26,10 +26,8 @@ public class RaceStatement {
 	public RaceStatement(RaceSession raceSession) {
 		this.id = raceSession.getId();
 		this.name = raceSession.getName();
-		// Both times are the moment this statement is built, not the session's recorded start and
-		// end.
-		this.startTime = System.currentTimeMillis();
-		this.endTime = System.currentTimeMillis();
+		this.startTime = raceSession.getStartTime();
+		this.endTime = raceSession.getEndTime();
 		
 		for (Map.Entry<UUID, RaceTime> entry : raceSession.getRacers().entrySet()) {
 			racers.put(entry.getKey(), new RaceTimeStatement(entry.getKey(), entry.getValue()));

@@ -10,6 +10,8 @@ import java.util.Map;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraftforge.fml.relauncher.Side;
 
+import org.apache.logging.log4j.LogManager;
+
 public class SimpleNetworkWrapper {
     private final String name;
     private final Map<Integer, Class<? extends IMessage>> types = new HashMap<>();
@@ -35,7 +37,12 @@ public class SimpleNetworkWrapper {
         handlers.put(discriminator, (IMessageHandler<IMessage, ?>) handler);
     }
 
+    /** Like Forge's channel, a null player gets nothing: the channel logs it and the caller goes on. */
     public void sendTo(IMessage message, EntityPlayerMP player) {
+        if (player == null) {
+            LogManager.getLogger("FML").error("PLAYER target expects a Player arg");
+            return;
+        }
         ByteBuf buf = Unpooled.buffer();
         buf.writeByte(discriminators.get(message.getClass()));
         message.toBytes(buf);
