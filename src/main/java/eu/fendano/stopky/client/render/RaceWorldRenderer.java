@@ -138,6 +138,7 @@ public class RaceWorldRenderer {
 
         // Restore lighting and matrix
         OpenGlHelper.func_77475_a(OpenGlHelper.field_77476_b, lightmapSavedX, lightmapSavedY);
+        GlStateManager.func_179084_k();
         GlStateManager.func_179126_j();
         GlStateManager.func_179145_e();
         GlStateManager.func_179121_F();
@@ -162,7 +163,6 @@ public class RaceWorldRenderer {
         bufferbuilder.func_181662_b(width + 1, -1 + y, 0.0).func_181666_a(0.0f, 0.0f, 0.0f, 0.25f).func_181675_d();
         tessellator.func_78381_a();
         GlStateManager.func_179098_w();
-        GlStateManager.func_179126_j();
     }
 
 

@@ -164,7 +164,7 @@ public class RenderGameOverlay {
                 // 107.5, cast to 107.
                 Utils.drawCenterString(fontRenderer, Utils.formatTime(raceTime.getCurrentLapTime()), (int) ((res.func_78326_a() / 2 + 2) / XLScale), (int) ((y + 3) / XLScale), 0xFFFFFF);
                 fontRenderer.func_78276_b(String.valueOf(raceTime.getCurrentLap()), (int) ((offsetLapX + x + 3) / XLScale), (int) ((y + 3) / XLScale), 0xFFFFFF);
-                if (RaceHandler.getRacerTabList().size() > 1) {
+                if (RaceHandler.getRacerTabList() != null && RaceHandler.getRacerTabList().size() > 1) {
                     fontRenderer.func_78276_b(String.valueOf(raceTime.getPosition()), (int) ((offsetPosX + x + 3) / XLScale), (int) ((y + 3) / XLScale), 0xFFFFFF);
                 }
             } else {

@@ -117,7 +117,7 @@ public class TrackEditorWorld {
 
         RenderUtils.drawLine(event.getPartialTicks(),
                 posA,
-                checkpoint.getPosA().func_178787_e(left.func_186678_a(checkpoint.getDepth())),
+                posA.func_178787_e(left.func_186678_a(checkpoint.getDepth())),
                 1.0F, 0.0F, 0.0F, 1.0F,
                 4.0F
         );
@@ -295,6 +295,7 @@ public class TrackEditorWorld {
                     1f, 0f, 0f, 0.11f,
                     1f, 0f, 0f, 0.3f);
         }
+        GlStateManager.func_179103_j(GL11.GL_FLAT);
     }
 
 }

@@ -35,8 +35,8 @@ public class WorldEditorScreen extends GuiScreen implements GuiPageButtonList.Gu
         // Definice slideru pro X pozici
         int sliderWidth = 150;
 
-        this.field_146292_n.add(this.xSlider = new GuiSlider(this, 0, centerX - sliderWidth / 2, centerY - 40, "X: ", sliderWidth,
-                -100.0F, 100.0F, (id, name, value) -> String.format("%.2f", value)));
+        this.field_146292_n.add(this.xSlider = new GuiSlider(this, 0, centerX - sliderWidth / 2, centerY - 40, "X: ",
+                -100.0F, 100.0F, 0.0F, (id, name, value) -> String.format("%.2f", value)));
 
 
         // Vytvoření textového pole

@@ -70,13 +70,9 @@ public class CubeCheckpoint extends Checkpoint {
         this.depth = depth;
     }
 
-    /** Clears the flag if posA is above posB and computes the height including the y difference */
+    /** Sets the flag to whether posA is not above posB and computes the height including the y difference */
     public void setIsPosALowest() {
-        // The flag is only ever cleared here; once it is false it stays false.
-        if (posA.field_72448_b > posB.field_72448_b) {
-            isPosALowest = false;
-
-        }
+        isPosALowest = posA.field_72448_b <= posB.field_72448_b;
         // For example, height 5 with field_72448_b values 64 and 67 gives 8.
         calculatedHeight = height+Math.abs(posA.field_72448_b - posB.field_72448_b);
     }

@@ -205,7 +205,10 @@ public class RaceManager {
 	}
 
 	private static void sendUpdateToClient(UUID uuid, RaceTime raceTime) {
-		Stopky.NETWORK.sendTo(new RaceUpdatePacket(raceTime), FMLCommonHandler.instance().getMinecraftServerInstance().func_184103_al().func_177451_a(uuid));
+		EntityPlayerMP player = FMLCommonHandler.instance().getMinecraftServerInstance().func_184103_al().func_177451_a(uuid);
+		if (player != null) {
+			Stopky.NETWORK.sendTo(new RaceUpdatePacket(raceTime), player);
+		}
 	}
 
 	/**

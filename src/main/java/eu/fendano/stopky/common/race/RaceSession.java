@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraftforge.fml.common.FMLCommonHandler;
 
 /**
@@ -202,7 +203,7 @@ public class RaceSession {
 			sendUpdateToClient(racer, raceTime);
 			
 			if (nextLap == 0) {
-				this.state = RaceState.ENDED;
+				stopRace();
 			}
 			
 			return nextLap;
@@ -211,7 +212,10 @@ public class RaceSession {
 	}
 	
 	private void sendUpdateToClient(UUID uuid, RaceTime raceTime) {
-		Stopky.NETWORK.sendTo(new RaceUpdatePacket(raceTime), FMLCommonHandler.instance().getMinecraftServerInstance().func_184103_al().func_177451_a(uuid));
+		EntityPlayerMP player = FMLCommonHandler.instance().getMinecraftServerInstance().func_184103_al().func_177451_a(uuid);
+		if (player != null) {
+			Stopky.NETWORK.sendTo(new RaceUpdatePacket(raceTime), player);
+		}
 	}
 	
 	/**

@@ -190,9 +190,9 @@ public class RaceTime {
 	
 	public long getTotalTime() {
 		if (this.state == RaceState.ENDED) {
-			// From the first lap's start to the last lap's end. For example, a start of 1000 and
-			// an end of 181000 give 180000.
-			return this.laps.get(this.laps.size() - 1).getEndTime() - this.laps.get(0).getStartTime();
+			// From the first lap's start to the current lap's end, which is the last lap once
+			// finished. For example, a start of 1000 and an end of 181000 give 180000.
+			return this.laps.get(this.currentLap - 1).getEndTime() - this.laps.get(0).getStartTime();
 		} else if (this.state == RaceState.CREATED) {
 			return 0;
 		} else { // RaceState.RUNNING

@@ -92,7 +92,7 @@ public class CommandDesigner {
             // Nested subcommands are listed directly below their parent, with the chain extended
             // by the parent's name.
             if(subcommand.subcommands != null && subcommand.subcommands.size() > 0) {
-                component.func_150257_a(generateSubUsage(spacing + 1, commandChain + " " + subcommand.command));
+                component.func_150257_a(subcommand.generateSubUsage(spacing + 1, commandChain + " " + subcommand.command));
             }
             i--;
         }

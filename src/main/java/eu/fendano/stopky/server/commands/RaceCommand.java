@@ -128,6 +128,10 @@ public class RaceCommand extends CommandBase {
                     // The display name defaults to the race id. Tokens from index 3 on are joined
                     // with spaces. Example: "/race load r1 t1 Grand Prix" gives id r1, track t1
                     // and name "Grand Prix".
+                    if (args.length < 3) {
+                        sender.func_145747_a(commandUsageAdmin.getSubcommand(args[0]).getUsageText());
+                        break;
+                    }
                     String raceMap = args[1];
                     if (args.length > 3) {
                         raceMap = String.join(" ", Arrays.copyOfRange(args, 3, args.length));
@@ -259,7 +263,7 @@ public class RaceCommand extends CommandBase {
                     }
                     break;
                 case "spectators":
-                    if (args.length >= 2) {
+                    if (args.length >= 2 && RaceManager.races.containsKey(args[1])) {
                         // Spectator UUIDs are turned into names at display time. Players no longer
                         // online show as "Missing_Player".
                         List<UUID> spectators = RaceManager.races.get(args[1]).getSpectators();

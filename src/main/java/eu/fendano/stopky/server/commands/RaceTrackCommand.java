@@ -204,7 +204,7 @@ public class RaceTrackCommand extends CommandBase
                                         // The argument is parsed twice, once for the bounds check
                                         // and once for the value. Only values of 1 or more reach
                                         // the track.
-                                        if (args.length <= 1 || Integer.parseInt(args[1]) <= 0)
+                                        if (args.length <= 1 || parseNumber(args[1]) <= 0)
                                         {
                                             player.func_145747_a(new TextComponentString("Must be a valid number and above 0!"));
                                             return;
@@ -221,7 +221,7 @@ public class RaceTrackCommand extends CommandBase
                                         int radius = DEFAULT_RADIUS;
                                         if (args.length >= 2)
                                         {
-                                            if (Integer.parseInt(args[1]) <= 0)
+                                            if (parseNumber(args[1]) <= 0)
                                             {
                                                 player.func_145747_a(new TextComponentString("Must be a valid number and above 0!"));
                                                 return;
@@ -250,7 +250,7 @@ public class RaceTrackCommand extends CommandBase
                                     }
                                     case "set_finish_height":
                                     {
-                                        if (args.length <= 1 || Integer.parseInt(args[1]) <= 0)
+                                        if (args.length <= 1 || parseNumber(args[1]) <= 0)
                                         {
                                             player.func_145747_a(new TextComponentString("Must be a valid number and above 0!"));
                                             return;
@@ -262,7 +262,7 @@ public class RaceTrackCommand extends CommandBase
                                     }
                                     case "set_finish_depth":
                                     {
-                                        if (args.length <= 1 || Integer.parseInt(args[1]) <= 0)
+                                        if (args.length <= 1 || parseNumber(args[1]) <= 0)
                                         {
                                             player.func_145747_a(new TextComponentString("Must be a valid number and above 0!"));
                                             return;
@@ -279,15 +279,15 @@ public class RaceTrackCommand extends CommandBase
                                         // DEFAULT_RADIUS, which is 5.
                                         if (args.length >= 2)
                                         {
-                                            if (Integer.parseInt(args[1]) > 0)
+                                            if (parseNumber(args[1]) > 0)
                                             {
                                                 int radius = Integer.parseInt(args[1]);
                                                 int id;
                                                 // An id of 0 or more places the checkpoint under
-                                                // that id on the track. A missing or negative id
-                                                // appends a new checkpoint, and the track assigns
-                                                // the id.
-                                                if (args.length >= 3 && Integer.parseInt(args[2]) >= 0)
+                                                // that id on the track. A missing, negative or
+                                                // non-numeric id appends a new checkpoint, and the
+                                                // track assigns the id.
+                                                if (args.length >= 3 && parseNumber(args[2]) >= 0)
                                                 {
                                                     id = Integer.parseInt(args[2]);
                                                     currentTrack.setCheckpoint(id, radius, player.func_180425_c());
@@ -356,6 +356,21 @@ public class RaceTrackCommand extends CommandBase
     private void sendUpdateToClient(EntityPlayerMP player)
     {
         Stopky.NETWORK.sendTo(new RaceTrackUpdatePacket(RaceTrackManager.getLoadedTrack(player.func_110124_au())), player);
+    }
+
+    /**
+     * Returns -1 for an argument that is not a whole number, so the checks above take it as negative.
+     */
+    private static int parseNumber(String arg)
+    {
+        try
+        {
+            return Integer.parseInt(arg);
+        }
+        catch (NumberFormatException e)
+        {
+            return -1;
+        }
     }
 
     /**

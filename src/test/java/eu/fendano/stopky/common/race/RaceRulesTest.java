@@ -122,6 +122,19 @@ class RaceRulesTest {
     }
 
     @Test
+    void theFirstRacerToFinishStopsTheSession() {
+        List<RaceTime> t = race("first", 2);
+        RaceSession session = RaceManager.races.get("first");
+        long start = t.get(0).getLaps().get(0).getStartTime();
+        assertEquals(2, session.doLap(uuid("first0"), start + 10));
+        assertEquals(0, session.doLap(uuid("first0"), start + 20));
+        assertEquals(RaceState.ENDED, session.getState());
+        assertTrue(session.getEndTime() > 0);
+        assertEquals(RaceState.ENDED, t.get(1).getState());
+        assertTrue(t.get(1).getLaps().get(0).getEndTime() > 0);
+    }
+
+    @Test
     void oneMissedCheckpointMaySkipAndTheEndCountsOnlyAfterCheckpointZero() {
         List<RaceTime> t = race("skip", 6);
         t.get(4).setPassedCheckpoint(0);
@@ -163,6 +176,7 @@ class RaceRulesTest {
         time.startRace(5000);
         time.stopRace(9000);
         assertEquals(4000, time.getLapTime(1));
+        assertEquals(4000, time.getTotalTime());
         assertEquals(0, time.getLaps().get(1).getStartTime());
     }
 }

@@ -91,6 +91,8 @@ class RunningRaceTest {
         JsonObject firstLap = racer.getAsJsonArray("laps").get(0).getAsJsonObject();
         assertTrue(firstLap.get("startTime").getAsLong() > 0);
         assertTrue(firstLap.get("endTime").getAsLong() > firstLap.get("startTime").getAsLong());
+        // The laps Bob never reached don't count as his best.
+        assertEquals(firstLap.get("endTime").getAsLong() - firstLap.get("startTime").getAsLong(), racer.get("bestTime").getAsLong());
         // The statement keeps the race's own start and the moment it was stopped.
         assertEquals(firstLap.get("startTime").getAsLong(), statement("halt").get("startTime").getAsLong());
         assertEquals(firstLap.get("endTime").getAsLong(), statement("halt").get("endTime").getAsLong());

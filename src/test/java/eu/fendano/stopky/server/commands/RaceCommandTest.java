@@ -33,9 +33,10 @@ class RaceCommandTest {
 
     @Test
     void loadListClearRemove() {
-        String out = run("Ann /race load gp rt Grand Prix Day", "Ann /race load x nosuch", "Ann /race list");
+        String out = run("Ann /race load gp rt Grand Prix Day", "Ann /race load x nosuch", "Ann /race load x", "Ann /race list");
         assertTrue(out.contains("[Ann] Race Grand Prix Day (gp) loaded with map rt"));
         assertTrue(out.contains("[Ann] Race track nosuch not found."));
+        assertTrue(out.contains("[Ann] /race load <race_id> <track_id> (race_name)"));
         assertTrue(out.matches("(?s).*Available Races: [^\n]*gp.*"));
         assertFalse(RaceManager.races.containsKey("x"));
         assertEquals("Grand Prix Day", RaceManager.races.get("gp").getName());
@@ -51,7 +52,7 @@ class RaceCommandTest {
     @Test
     void joiningSpectatingAndLeaving() {
         String out = run("Ann /race load tp rt", "Bob /race join tp", "Cid /race spectate tp", "Bob /race spectators tp",
-                "Cid /race leave", "Cid /race leave", "Bob /race spectators tp", "Bob /race join nope");
+                "Cid /race leave", "Cid /race leave", "Bob /race spectators tp", "Bob /race join nope", "Bob /race spectators nope");
         assertTrue(out.contains("[Bob] Race tp joined."));
         assertTrue(out.contains("[Cid] Now spectating race tp."));
         assertTrue(out.contains("[Cid] Specators of race tp: Cid"));
@@ -59,6 +60,7 @@ class RaceCommandTest {
         assertTrue(out.contains("[Cid] You aren't in any race to be able to leave."));
         assertTrue(out.contains("[console] No one is spectating race tp"));
         assertTrue(out.contains("[Bob] Could not join race nope!"));
+        assertTrue(out.contains("[Bob] You need to choose a race to show spectators!"));
 
         out = run("Ann /race forcejoin tp Bob", "Ann /race forcejoin nope Bob", "Ann /race forcejoin tp");
         assertTrue(out.contains("[Ann] Race tp filled with 1 racers and 2 spectators."));

@@ -58,7 +58,7 @@ class RaceTrackCommandTest {
         String out = run("Ann /racetrack create shape",
                 "Ann move 1.5 64 2.7", "Ann /racetrack set_start",
                 "Ann move 10.9 65 -3.2", "Ann /racetrack set_start 8",
-                "Ann /racetrack set_laps 3", "Ann /racetrack set_laps 0",
+                "Ann /racetrack set_laps 3", "Ann /racetrack set_laps 0", "Ann /racetrack set_laps three",
                 "Ann move 0 64 20", "Ann /racetrack set_finish_a",
                 "Ann move 6 66 20", "Ann /racetrack set_finish_b",
                 "Ann /racetrack set_finish_height 7", "Ann /racetrack set_finish_depth 2", "Ann /racetrack set_finish_depth",
@@ -74,7 +74,7 @@ class RaceTrackCommandTest {
         assertTrue(out.contains("[Ann] Checkpoint 0 set to (30.0, 64.0, 30.0) with default radius 5"));
         assertTrue(out.contains("[Ann] Checkpoint 1 set to (40.0, 64.0, 30.0) with radius 6"));
         assertTrue(out.contains("[Ann] Checkpoint 0 set to (50.0, 64.0, 30.0) with radius 9"));
-        assertEquals(3, count(out, "Must be a valid number and above 0!"));
+        assertEquals(4, count(out, "Must be a valid number and above 0!"));
 
         RaceTrack client = RaceTrackHandler.getLoadedTrack();
         assertEquals(10, client.getStartPos().getPosition().func_177958_n());
@@ -108,6 +108,9 @@ class RaceTrackCommandTest {
         // Only an op may run the command, so the notice for lower levels is read from the method.
         String notice = new RaceTrackCommand().getFormattedUsage(Session.host.player("Bob")).func_150260_c();
         assertTrue(notice.startsWith("Only OPs or players with permissions level 2"));
+        CommandDesigner nested = new CommandDesigner("top", "first level").addSubcommand("mid", "second level");
+        nested.getSubcommand("mid").addSubcommand("low", "third level");
+        assertTrue(nested.generateUsage().func_150260_c().endsWith("└ mid - second level\n└ low - third level\n"));
 
         out = run("Ann /racetrack create tabtrack", "Ann /racetrack save",
                 "Ann tab /racetrack set_", "Ann tab /racetrack LO", "Ann tab /racetrack load tab", "Ann tab /racetrack set_laps ");

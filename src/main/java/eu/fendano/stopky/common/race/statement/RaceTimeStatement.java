@@ -38,7 +38,7 @@ public class RaceTimeStatement {
 		for (Lap lap : raceTime.getLaps()) {
 			long time = lap.getEndTime() - lap.getStartTime();
 			timeTaken += time;
-			if (time < bestTime || bestTime == 0) {
+			if (time > 0 && (time < bestTime || bestTime == 0)) {
 				bestTime = time;
 			}
 		}
