@@ -21,6 +21,8 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * Draws a name, position and lap time tag above other players who are in the racer tab list while
  * a race time exists.
@@ -108,7 +110,7 @@ public class RaceWorldRenderer {
 
         // Render name
         final String sName = player.getDisplayNameString();
-        final String sPos = position + Utils.getOrdinalPrefix(position);
+        final String sPos = position + Utils.getOrdinalSuffix(position);
         final String sTime = Utils.formatTime(timeMillis);
 
         final int wName = font.func_78256_a(sName);
@@ -155,8 +157,7 @@ public class RaceWorldRenderer {
 
         Tessellator tessellator = Tessellator.func_178181_a();
         BufferBuilder bufferbuilder = tessellator.func_178180_c();
-        // Mode 7 is GL_QUADS, so the four vertices below form one rectangle.
-        bufferbuilder.func_181668_a(7, DefaultVertexFormats.field_181706_f);
+        bufferbuilder.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181706_f);
         bufferbuilder.func_181662_b(-width - 1, -1 + y, 0.0).func_181666_a(0.0f, 0.0f, 0.0f, 0.25f).func_181675_d();
         bufferbuilder.func_181662_b(-width - 1, font.field_78288_b - 1 + y, 0.0).func_181666_a(0.0f, 0.0f, 0.0f, 0.25f).func_181675_d();
         bufferbuilder.func_181662_b(width + 1, font.field_78288_b - 1 + y, 0.0).func_181666_a(0.0f, 0.0f, 0.0f, 0.25f).func_181675_d();

@@ -66,9 +66,7 @@ public class RenderUtils {
         GlStateManager.func_179090_x();
         GlStateManager.func_179147_l();
         GlStateManager.func_179132_a(false);
-        // 770, 771, 1, 0 are the OpenGL constants for source alpha, one minus source alpha, one
-        // and zero: the same factors spelled out in the overlay code.
-        GlStateManager.func_179120_a(770, 771, 1, 0);
+        GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 
         Tessellator tessellator = Tessellator.func_178181_a();
         BufferBuilder buffer = tessellator.func_178180_c();
@@ -110,7 +108,7 @@ public class RenderUtils {
         GlStateManager.func_179147_l();
         GlStateManager.func_179132_a(false);
         GlStateManager.func_179103_j(GL11.GL_SMOOTH);
-        GlStateManager.func_179120_a(770, 771, 1, 0);
+        GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         GlStateManager.func_179137_b(-renderPosX, -renderPosY, -renderPosZ);
 
         Tessellator tessellator = Tessellator.func_178181_a();
@@ -194,7 +192,7 @@ public class RenderUtils {
 
         GlStateManager.func_179140_f();
         GlStateManager.func_179147_l();
-        GlStateManager.func_179120_a(770, 771, 1, 0);
+        GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 
         FontRenderer fontRenderer = mc.field_71466_p;
         int width = fontRenderer.func_78256_a(text);
