@@ -183,10 +183,9 @@ public class TrackEditorWorld {
                 double angle = 2 * Math.PI * i / segments;
                 double baseX = x + radius * Math.cos(angle);
                 double baseZ = z + radius * Math.sin(angle);
-                double baseY = y;
 
                 buffer.func_181662_b(baseX, y + height, baseZ).func_181675_d();
-                buffer.func_181662_b(baseX, baseY, baseZ).func_181675_d();
+                buffer.func_181662_b(baseX, y, baseZ).func_181675_d();
             }
         }
 
@@ -258,9 +257,8 @@ public class TrackEditorWorld {
                 double angle = 2 * Math.PI * i / segments;
                 double baseX = x + radius * Math.cos(angle);
                 double baseZ = z + radius * Math.sin(angle);
-                double baseY = y;
 
-                RenderUtils.drawLine(partialTicks, new Vec3d(baseX, y + height, baseZ), new Vec3d(baseX, baseY, baseZ), 1.0F, 0.0F, 0.0F, 1.0F, 2.0F);
+                RenderUtils.drawLine(partialTicks, new Vec3d(baseX, y + height, baseZ), new Vec3d(baseX, y, baseZ), 1.0F, 0.0F, 0.0F, 1.0F, 2.0F);
             }
         }
 

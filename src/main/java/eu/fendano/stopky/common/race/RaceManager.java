@@ -455,7 +455,7 @@ public class RaceManager {
 		return racerTabs.entrySet().stream()
 				.sorted(Comparator.comparingInt(value -> value.getValue().getPosition()))
 				.collect(LinkedHashMap<UUID, RacerTab>::new, (m, e) -> {
-					RacerTab tab = m.put(e.getKey(), e.getValue());
+					m.put(e.getKey(), e.getValue());
 				}, Map::putAll);
 	}
 

@@ -211,14 +211,13 @@ public class RaceCommand extends CommandBase {
                             // listed go in as racers and the rest as spectators. Listed names that
                             // are not online are ignored.
                             for (GameProfile onlinePlayer : onlinePlayers) {
-                                boolean didJoined = false;
                                 // Both counters go up whatever joinRace or spectateRace returns,
                                 // so the summary counts the players handled.
                                 if (selectedRacers.contains(onlinePlayer.getName()) || selectedRacers.contains("*")) {
-                                    didJoined = RaceManager.joinRace(args[1], onlinePlayer.getId());
+                                    RaceManager.joinRace(args[1], onlinePlayer.getId());
                                     racerCount++;
                                 } else {
-                                    didJoined = RaceManager.spectateRace(args[1], onlinePlayer.getId());
+                                    RaceManager.spectateRace(args[1], onlinePlayer.getId());
                                     spectatorCount++;
                                 }
                             }
