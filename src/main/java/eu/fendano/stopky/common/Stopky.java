@@ -52,7 +52,7 @@ public class Stopky
      * Both directories are relative to the process working directory, not to the config directory.
      */
     public static final File RACE_TRACKS_DIR = new File(MODID + "/race_tracks");
-    public static final File STATMENTS_DIR = new File(MODID + "/statements");
+    public static final File STATEMENTS_DIR = new File(MODID + "/statements");
 
     /**
      * Forge injects ClientProxy or ServerProxy depending on the side, so the lifecycle handlers

@@ -28,7 +28,7 @@ public class Utils {
     /**
      * The English ordinal ending: 1 "st", 2 "nd", 3 "rd", 11 to 13 "th", 21 "st".
      */
-    public static String getOrdinalPrefix(int n) {
+    public static String getOrdinalSuffix(int n) {
         if (n % 100 >= 11 && n % 100 <= 13) {
             return "th";
         }
@@ -51,7 +51,7 @@ public class Utils {
         return Integer.parseInt(hex.substring(1), 16);
     }
 
-    public static String currentDateTimeString(long millis) {
+    public static String formatDateTime(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date(millis));
     }
 

@@ -13,6 +13,6 @@ public class ConnectionEvents {
     public static void onClientDisconnect(FMLNetworkEvent.ClientDisconnectionFromServerEvent event) {
         // Runs on every disconnect from a server, so race state from that server is not reused on
         // the next connection.
-        RaceHandler.clearRateTime();
+        RaceHandler.clearRaceTime();
     }
 }

@@ -42,7 +42,7 @@ public class RenderGameOverlay {
      * the table hidden still counts, so reopening it after 5 s flips the column at once.
      */
     private static long lastSwitchTime = System.currentTimeMillis();
-    private static boolean showTextA = true;
+    private static boolean showLapTime = true;
 
     @SubscribeEvent
     public static void onRenderOverlay(RenderGameOverlayEvent.Pre event) {
@@ -133,7 +133,7 @@ public class RenderGameOverlay {
 
                     // The suffix uses normal scale on the second text line, just right of the
                     // large digits.
-                    fontRenderer.func_78276_b(Utils.getOrdinalPrefix(raceTime.getPosition()), offsetPosX + x + 3 + posLength + 1, y + 3 + 8 - 1, 0xFFFFFF);
+                    fontRenderer.func_78276_b(Utils.getOrdinalSuffix(raceTime.getPosition()), offsetPosX + x + 3 + posLength + 1, y + 3 + 8 - 1, 0xFFFFFF);
                 } else {
                     // With one racer only the lap group is centred: (99 - 38) / 2 = 30.
                     offsetLapX = (w - lapCountLength) / 2;
@@ -193,7 +193,7 @@ public class RenderGameOverlay {
                     long currentTime = System.currentTimeMillis();
                     // Switches the last column between lap time and best time every 5 s.
                     if (currentTime - lastSwitchTime >= SWITCH_INTERVAL_MS) {
-                        showTextA = !showTextA;
+                        showLapTime = !showLapTime;
                         lastSwitchTime = currentTime;
                     }
 
@@ -218,25 +218,25 @@ public class RenderGameOverlay {
                     GlStateManager.func_187428_a(GlStateManager.SourceFactor.SRC_ALPHA, GlStateManager.DestFactor.ONE_MINUS_SRC_ALPHA, GlStateManager.SourceFactor.ONE, GlStateManager.DestFactor.ZERO);
 
                     // Draw headers
-                    int xx = x + 3;
+                    int columnX = x + 3;
                     y = y + 3;
 
-                    xx = xx + 3;
-                    fontRenderer.func_175063_a("#", xx, y, 0xFFFFFF);
+                    columnX = columnX + 3;
+                    fontRenderer.func_175063_a("#", columnX, y, 0xFFFFFF);
                     String s = I18n.func_135052_a("ui.stopky.racer_name");
-                    xx = xx + 23;
-                    fontRenderer.func_175063_a(s, xx, y, 0xFFFFFF);
+                    columnX = columnX + 23;
+                    fontRenderer.func_175063_a(s, columnX, y, 0xFFFFFF);
                     s = I18n.func_135052_a("ui.stopky.short.lap");
-                    xx = xx + 111;
-                    Utils.drawCenterStringWithShadow(fontRenderer, s, xx, y, 0xFFFFFF);
+                    columnX = columnX + 111;
+                    Utils.drawCenterStringWithShadow(fontRenderer, s, columnX, y, 0xFFFFFF);
                     s = I18n.func_135052_a("ui.stopky.short.checkpoint");
-                    xx = xx + 27;
-                    Utils.drawCenterStringWithShadow(fontRenderer, s, xx, y, 0xFFFFFF);
+                    columnX = columnX + 27;
+                    Utils.drawCenterStringWithShadow(fontRenderer, s, columnX, y, 0xFFFFFF);
 
-                    if (showTextA) {
-                        fontRenderer.func_175063_a(I18n.func_135052_a("ui.stopky.lap_time"), xx + 18 + 3 + 2, y, 0xFFFFFF);
+                    if (showLapTime) {
+                        fontRenderer.func_175063_a(I18n.func_135052_a("ui.stopky.lap_time"), columnX + 18 + 3 + 2, y, 0xFFFFFF);
                     } else {
-                        fontRenderer.func_175063_a(I18n.func_135052_a("ui.stopky.best_time"), xx + 18 + 3, y, 0xFFFFFF);
+                        fontRenderer.func_175063_a(I18n.func_135052_a("ui.stopky.best_time"), columnX + 18 + 3, y, 0xFFFFFF);
                     }
 
                     // Draw racer information
@@ -244,45 +244,45 @@ public class RenderGameOverlay {
                         NetworkPlayerInfo playerInfo = mc.func_147114_u().func_175102_a(racerTab.getUuid());
                         y += 13;
 
-                        xx = x + 3;
+                        columnX = x + 3;
                         s = String.valueOf(racerTab.getPosition());
-                        xx = xx + 3;
-                        fontRenderer.func_175063_a(s, xx, y, 0xFFFFFF);
+                        columnX = columnX + 3;
+                        fontRenderer.func_175063_a(s, columnX, y, 0xFFFFFF);
 
-                        // Without player info no head is drawn, but xx still advances 12, so the
-                        // name and later columns stay aligned.
+                        // Without player info no head is drawn, but columnX still advances 12, so
+                        // the name and later columns stay aligned.
                         s = "_MISSING_PLAYER_";
                         if (playerInfo != null) {
                             mc.func_110434_K().func_110577_a(playerInfo.func_178837_g());
-                            xx = xx + 12;
+                            columnX = columnX + 12;
                             // Draws the 8x8 regions at (8,8) and (40,8) of the 64x64 skin texture,
                             // the second over the first: the face and its overlay layer.
-                            Gui.func_152125_a(xx, y, 8.0F, 8.0F, 8, 8, 8, 8, 64.0F, 64.0F);
-                            Gui.func_152125_a(xx, y, 40.0F, 8.0F, 8, 8, 8, 8, 64.0F, 64.0F);
+                            Gui.func_152125_a(columnX, y, 8.0F, 8.0F, 8, 8, 8, 8, 64.0F, 64.0F);
+                            Gui.func_152125_a(columnX, y, 40.0F, 8.0F, 8, 8, 8, 8, 64.0F, 64.0F);
 
                             s = playerInfo.func_178845_a().getName();
                         } else {
-                            xx = xx + 12;
+                            columnX = columnX + 12;
                         }
-                        xx = xx + 11;
-                        fontRenderer.func_175063_a(s, xx, y, 0xFFFFFF);
+                        columnX = columnX + 11;
+                        fontRenderer.func_175063_a(s, columnX, y, 0xFFFFFF);
 
                         s = String.valueOf(racerTab.getLap());
-                        xx = xx + 111;
-                        Utils.drawCenterStringWithShadow(fontRenderer, s, xx, y, 0xFFFFFF);
+                        columnX = columnX + 111;
+                        Utils.drawCenterStringWithShadow(fontRenderer, s, columnX, y, 0xFFFFFF);
 
                         s = CheckpointUtil.getCheckpointString(racerTab.getPassedCheckpoint());
-                        xx = xx + 27;
-                        Utils.drawCenterStringWithShadow(fontRenderer, s, xx, y, 0xFFFFFF);
+                        columnX = columnX + 27;
+                        Utils.drawCenterStringWithShadow(fontRenderer, s, columnX, y, 0xFFFFFF);
 
-                        if (showTextA) {
+                        if (showLapTime) {
                             s = Utils.formatTime(racerTab.getLapTime());
-                            xx = xx + 21;
-                            fontRenderer.func_175063_a(s, xx, y, 0xFFFFFF);
+                            columnX = columnX + 21;
+                            fontRenderer.func_175063_a(s, columnX, y, 0xFFFFFF);
                         } else {
                             s = Utils.formatTime(racerTab.getBestTime());
-                            xx = xx + 21;
-                            fontRenderer.func_175063_a(s, xx, y, 0xFFFFFF);
+                            columnX = columnX + 21;
+                            fontRenderer.func_175063_a(s, columnX, y, 0xFFFFFF);
                         }
                     }
                 }

@@ -23,7 +23,7 @@ public class RaceHandler {
 
 	/**
 	 * These calls need a prior updateRaceTime; raceTime is null before that and after
-	 * clearRateTime.
+	 * clearRaceTime.
 	 */
 	public static void checkpointRaceTime(int id) {
 		raceTime.setPassedCheckpoint(id);
@@ -49,7 +49,7 @@ public class RaceHandler {
 	/**
 	 * After this, getRaceTime returns null until the next updateRaceTime.
 	 */
-	public static void clearRateTime() {
+	public static void clearRaceTime() {
 		raceTime = null;
 		racerTabList = new LinkedHashMap<UUID, RacerTab>();
 	}

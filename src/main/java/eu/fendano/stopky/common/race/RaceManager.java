@@ -271,7 +271,7 @@ public class RaceManager {
 							// The finish message goes out only on the lap equal to the track's lap
 							// count.
 							if (currentCheckpointIndex == -2 && entry.getValue().getCurrentLap() == raceSession.getMap().getLapCount()) {
-								sendFinnishMessage(raceSession, entry.getKey());
+								sendFinishMessage(raceSession, entry.getKey());
 							}
 							boolean lapUpdate = nextCheckpoint(entry.getValue(), checkpointCount, currentCheckpointIndex);
 							if (lapUpdate) {
@@ -338,7 +338,7 @@ public class RaceManager {
 	/**
 	 * The racer is online here, because the tick skips racers with no player.
 	 */
-	private static void sendFinnishMessage(RaceSession raceSession, UUID racer) {
+	private static void sendFinishMessage(RaceSession raceSession, UUID racer) {
 		List<EntityPlayerMP> players = new ArrayList<EntityPlayerMP>();
 		raceSession.getParticipants().forEach(participant -> {
 			EntityPlayerMP player = FMLCommonHandler.instance().getMinecraftServerInstance().func_184103_al().func_177451_a(participant);

@@ -226,11 +226,11 @@ public class RaceSession {
 		RaceStatement raceStatement = new RaceStatement(raceSession);
 		
 		try {
-			if (!Stopky.STATMENTS_DIR.exists()) {
-				Stopky.STATMENTS_DIR.mkdirs();
+			if (!Stopky.STATEMENTS_DIR.exists()) {
+				Stopky.STATEMENTS_DIR.mkdirs();
 			}
 			
-			File file = new File(Stopky.STATMENTS_DIR, Utils.currentDateTimeStringFile() + "_" + raceSession.getId() + ".json");
+			File file = new File(Stopky.STATEMENTS_DIR, Utils.currentDateTimeStringFile() + "_" + raceSession.getId() + ".json");
 			try (FileWriter writer = new FileWriter(file)) {
 				Stopky.GSON.toJson(raceStatement, writer);
 			}

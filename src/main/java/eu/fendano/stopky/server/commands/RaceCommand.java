@@ -132,14 +132,14 @@ public class RaceCommand extends CommandBase {
                         sender.func_145747_a(commandUsageAdmin.getSubcommand(args[0]).getUsageText());
                         break;
                     }
-                    String raceMap = args[1];
+                    String raceName = args[1];
                     if (args.length > 3) {
-                        raceMap = String.join(" ", Arrays.copyOfRange(args, 3, args.length));
+                        raceName = String.join(" ", Arrays.copyOfRange(args, 3, args.length));
                     }
 
-                    boolean didLoad = RaceManager.loadRace(args[1], args[2], raceMap);
+                    boolean didLoad = RaceManager.loadRace(args[1], args[2], raceName);
                     if (didLoad) {
-                        sender.func_145747_a(new TextComponentString("Race " + TextFormatting.GOLD + raceMap + " (" + args[1] + ")" + TextFormatting.RESET + " loaded with map " + TextFormatting.GOLD + args[2] + TextFormatting.RESET));
+                        sender.func_145747_a(new TextComponentString("Race " + TextFormatting.GOLD + raceName + " (" + args[1] + ")" + TextFormatting.RESET + " loaded with map " + TextFormatting.GOLD + args[2] + TextFormatting.RESET));
                     } else {
                         sender.func_145747_a(new TextComponentString("Race track " + args[2] + " not found."));
                     }

@@ -37,8 +37,8 @@ public class RaceStatement {
 	public void printToLogger(Logger logger) {
 		logger.info("RACE STATEMENT FOR RACE " + this.name);
 		logger.info("ID: " + this.id);
-		logger.info("Start time: " + Utils.currentDateTimeString(startTime) + "(" + startTime + ")");
-		logger.info("End time: " + Utils.currentDateTimeString(endTime) + "(" + endTime + ")");
+		logger.info("Start time: " + Utils.formatDateTime(startTime) + "(" + startTime + ")");
+		logger.info("End time: " + Utils.formatDateTime(endTime) + "(" + endTime + ")");
 		
 		for (Map.Entry<UUID, RaceTimeStatement> entry : this.racers.entrySet()) {
 			logger.info("");
@@ -51,8 +51,8 @@ public class RaceStatement {
 				logger.info(" Lap #" + lapIndex + ":");
 				long timeTaken = lap.getEndTime() - lap.getStartTime();
 				logger.info("  Time Taken: " + Utils.formatTime(timeTaken) + " (" + timeTaken + ")");
-				logger.info("  Start Time: " + Utils.currentDateTimeString(lap.getStartTime()) + " (" + lap.getStartTime() + ")");
-				logger.info("  End Time: " + Utils.currentDateTimeString(lap.getEndTime()) + " (" + lap.getEndTime() + ")");
+				logger.info("  Start Time: " + Utils.formatDateTime(lap.getStartTime()) + " (" + lap.getStartTime() + ")");
+				logger.info("  End Time: " + Utils.formatDateTime(lap.getEndTime()) + " (" + lap.getEndTime() + ")");
 			}
 		}
 	}
